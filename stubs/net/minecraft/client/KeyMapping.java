@@ -10,7 +10,7 @@ public class KeyMapping {
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
-        this.boundKey = new InputConstants.Key(type, keyCode);
+        this.boundKey = new InputConstants.Key(keyCode);
         this.category = category;
     }
 

@@ -7,11 +7,9 @@ public final class InputConstants {
     public enum Type { KEYSYM }
 
     public static final class Key {
-        private final Type type;
         private final int value;
 
-        public Key(Type type, int value) {
-            this.type = type;
+        public Key(int value) {
             this.value = value;
         }
 

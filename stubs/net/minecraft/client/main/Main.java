@@ -133,7 +133,7 @@ public final class Main {
                     .put(new Advancement(new ResourceLocation(command[1])), new AdvancementProgress(true));
             case "screen" -> minecraft.screen = command[1].equals("open") ? new Object() : null;
             case "rebind" -> {
-                InputConstants.Key key = new InputConstants.Key(InputConstants.Type.KEYSYM, Integer.parseInt(command[1]));
+                InputConstants.Key key = new InputConstants.Key(Integer.parseInt(command[1]));
                 for (KeyMapping mapping : keyMappings) mapping.setKey(key);
             }
             case "wait" -> Thread.sleep(Long.parseLong(command[1]));
