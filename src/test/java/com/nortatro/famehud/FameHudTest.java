@@ -79,7 +79,7 @@ class FameHudTest {
 
     @Test
     void hudShowsScaledFameStillNeededAndTheHighestGradeAndLevel() throws Exception {
-        String hud = play("fame 1200", "advancement jujutsucraft:sorcerer_grade_4",
+        String hud = play("fame 200", "advancement jujutsucraft:sorcerer_grade_4",
                 "advancement jujutsucraft:sorcerer_grade_3", "advancement jujutsucraft:fame_4",
                 "advancement jujutsucraft:fame_2", "press 75").get(6);
         assertTrue(hud.contains("text 160,34 #FFC9A7FF ×2\n"));
@@ -87,14 +87,15 @@ class FameHudTest {
         assertTrue(hud.contains("text 80,79 #FFD6B7FF Grado 3\n"));
         assertTrue(hud.contains("text 80,94 #FFEFEFEF Grado 2 Semi\n"));
         assertTrue(hud.contains("text 80,109 #FFFFC86B 800 Fame\n"));
-        assertTrue(hud.contains("fill 20,121 111x6 #FF8A63FF"));
+        assertTrue(hud.contains("fill 20,121 37x6 #FF8A63FF"));
     }
 
     @Test
     void hudShowsTheLevelStillNeededAndTheTopGrade() throws Exception {
-        String levelShort = play("fame 2000", "advancement jujutsucraft:sorcerer_grade_3",
-                "advancement jujutsucraft:fame_3", "press 75").get(4);
-        assertTrue(levelShort.contains("text 80,109 #FFFFC86B Lv 6\n"));
+        String levelShort = play("fame 8000", "advancement jujutsucraft:sorcerer_grade_1",
+                "advancement jujutsucraft:fame_1", "press 75").get(4);
+        assertTrue(levelShort.contains("text 80,94 #FFEFEFEF Grado Especial\n"));
+        assertTrue(levelShort.contains("text 80,109 #FFFFC86B Lv 10\n"));
         String top = play("fame 5", "advancement jujutsucraft:sorcerer_grade_special", "press 75").get(3);
         assertTrue(top.contains("Grado Especial") && top.contains("Grado máximo"));
         assertFalse(top.contains("Faltan"));
