@@ -104,15 +104,15 @@ class FameHudTest {
     @Test
     void configPanelEditsAndSavesTheMultiplier() throws Exception {
         List<String> frames = play("fame 100", "press 72", "press 72", "press 72",
-                "press 330", "press 53", "press 46", "press 257", "press 75");
+                "press 330", "press 50", "press 46", "press 53", "press 257", "press 75");
         assertTrue(frames.get(2).contains(CONFIG_PANEL) && frames.get(2).contains("Actual: ×2"));
         assertTrue(frames.get(3).contains(NOTHING));
         assertEquals("2", typed(frames.get(4)));
         assertEquals("0.", typed(frames.get(5)));
-        assertEquals("0.5", typed(frames.get(7)));
-        assertTrue(frames.get(8).contains(NOTHING));
-        assertTrue(Files.readString(CONFIG).contains("fame_multiplier=0.5"));
-        assertTrue(frames.get(9).contains("text 160,34 #FFC9A7FF ×0.5\n"));
+        assertEquals("0.25", typed(frames.get(8)));
+        assertTrue(frames.get(9).contains(NOTHING));
+        assertTrue(Files.readString(CONFIG).contains("fame_multiplier=0.25"));
+        assertTrue(frames.get(10).contains("text 160,34 #FFC9A7FF ×0.3\n"));
     }
 
     @Test

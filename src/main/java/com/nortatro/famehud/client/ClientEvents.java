@@ -4,6 +4,7 @@ import java.io.Reader;
 import java.io.Writer;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -155,7 +156,7 @@ public final class ClientEvents {
      * Write errors are swallowed, so the new value stays in memory for this session even if the
      * file is not written.
      */
-    private static void saveConfig(){ try{ Path dir=Paths.get("config"); Files.createDirectories(dir); Properties p=new Properties(); p.setProperty("fame_multiplier",fmt(configuredMultiplier)); try(Writer w=Files.newBufferedWriter(dir.resolve("famehud.properties"),StandardCharsets.UTF_8)){p.store(w,"JujutsuCraft Fame HUD - client-side multiplier");} }catch(Throwable ignored){} }
+    private static void saveConfig(){ try{ Path dir=Paths.get("config"); Files.createDirectories(dir); Properties p=new Properties(); p.setProperty("fame_multiplier",BigDecimal.valueOf(configuredMultiplier).stripTrailingZeros().toPlainString()); try(Writer w=Files.newBufferedWriter(dir.resolve("famehud.properties"),StandardCharsets.UTF_8)){p.store(w,"JujutsuCraft Fame HUD - client-side multiplier");} }catch(Throwable ignored){} }
     /**
      * Opening the panel hides the HUD and marks the text as fresh so the first keystroke replaces
      * it.
