@@ -31,7 +31,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = FameHudMod.MOD_ID, value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class ClientEvents {
     private record FameData(double fame,int fameLevel,String gradeLabel,String nextLabel,double remaining,
-            double progress,int requiredFameLevel,boolean fameReady,double difficulty,boolean serverKnown) {}
+            double progress,int requiredFameLevel,boolean fameReady,double multiplier,boolean serverKnown) {}
     private enum Grade {
         NONE("Sin grado",0,50.0,0), G4("Grado 4",1,200.0,0), G3("Grado 3",2,500.0,0),
         G2S("Grado 2 Semi",3,1000.0,6), G2("Grado 2",4,1750.0,0),
@@ -177,7 +177,7 @@ public final class ClientEvents {
      * or progress bar.
      */
     private static void draw(Object g,Object mc,FameData d)throws Exception{ Object font=findField(mc,"f_91062_","font"); if(g==null||font==null) return; int x=10,y=10,w=205,h=d.nextLabel.equals("MAX")?101:124; fill(g,x,y,x+w,y+h,0xD90D0A12); fill(g,x,y,x+3,y+h,0xFF8A63FF);
-        text(g,font,"JUJUTSU FAME",x+10,y+8,0xFFE9DEFF); text(g,font,"Multiplicador",x+10,y+24,0xFFB8B2C2); text(g,font,"×"+fmt(d.difficulty),x+150,y+24,0xFFC9A7FF); text(g,font,"Fame Lv",x+10,y+39,0xFFB8B2C2); text(g,font,String.valueOf(d.fameLevel),x+150,y+39,0xFFFFFFFF); text(g,font,"Fame",x+10,y+54,0xFFB8B2C2); text(g,font,fmt(d.fame),x+150,y+54,0xFFFFFFFF); text(g,font,"Grado",x+10,y+69,0xFFB8B2C2); text(g,font,d.gradeLabel,x+70,y+69,0xFFD6B7FF);
+        text(g,font,"JUJUTSU FAME",x+10,y+8,0xFFE9DEFF); text(g,font,"Multiplicador",x+10,y+24,0xFFB8B2C2); text(g,font,"×"+fmt(d.multiplier),x+150,y+24,0xFFC9A7FF); text(g,font,"Fame Lv",x+10,y+39,0xFFB8B2C2); text(g,font,String.valueOf(d.fameLevel),x+150,y+39,0xFFFFFFFF); text(g,font,"Fame",x+10,y+54,0xFFB8B2C2); text(g,font,fmt(d.fame),x+150,y+54,0xFFFFFFFF); text(g,font,"Grado",x+10,y+69,0xFFB8B2C2); text(g,font,d.gradeLabel,x+70,y+69,0xFFD6B7FF);
         // Shows the missing Fame first. When Fame is enough but the level is not, it shows the
         // required level; otherwise "Listo". The bar spans 185 px, so progress 0.5 fills 92 px.
         if(d.nextLabel.equals("MAX")) text(g,font,"Grado máximo",x+10,y+88,0xFF9BE7A1); else { text(g,font,"Siguiente",x+10,y+84,0xFFB8B2C2); text(g,font,d.nextLabel,x+70,y+84,0xFFEFEFEF); String rem=d.remaining>0?fmt(d.remaining)+" Fame":d.requiredFameLevel>d.fameLevel?"Lv "+d.requiredFameLevel:"Listo"; text(g,font,"Faltan",x+10,y+99,0xFFB8B2C2); text(g,font,rem,x+70,y+99,d.fameReady?0xFF9BE7A1:0xFFFFC86B); fill(g,x+10,y+111,x+195,y+117,0xFF26212F); int fw=(int)(185*d.progress); if(fw>0) fill(g,x+10,y+111,x+10+fw,y+117,0xFF8A63FF); }
