@@ -65,7 +65,7 @@ public final class ClientEvents {
             // While the panel is open every other key is routed to the editor, so K cannot toggle
             // the HUD then.
             configKeyHeld=false; if(configVisible){ handleConfigKey(key); return; }
-            int acceptedKey=configuredKey(); if(key==acceptedKey||key==DEFAULT_KEY) toggleFromInput();
+            if(key==configuredKey()||key==DEFAULT_KEY) toggleFromInput();
         } catch(Throwable ignored){}
     }
     @SubscribeEvent public static void onRender(RenderGuiOverlayEvent.Post event){
@@ -97,14 +97,14 @@ public final class ClientEvents {
         // reflection until cacheUntilNs passes.
         long now=System.nanoTime(); FameData c=cached; if(c!=null&&now<cacheUntilNs) return c;
         try{ loadConfig(); double fame=readPlayerVar(player,"PlayerFame"); int level=readFameLevel(mc);
-            double multiplier=configuredMultiplier; Grade grade=readCurrentGrade(mc); Grade next=grade.next; boolean serverConfigKnown=true;
+            double multiplier=configuredMultiplier; Grade grade=readCurrentGrade(mc); Grade next=grade.next;
             // The current grade's threshold for the next one is scaled by the multiplier; with ×2, a
             // G3 player needs 500 × 2 = 1000 Fame. SPECIAL has no next grade, so remaining is 0.
             double nextFame=next==null?0:grade.requiredFame*multiplier; double remaining=next==null?0:Math.max(0,nextFame-fame);
             // Being ready needs both the scaled Fame and the Fame level that the current grade asks
             // for the next; progress divides by at least 1 so a zero threshold cannot divide by zero.
             boolean fameReady=next==null||(fame>=nextFame&&level>=grade.requiredFameLevel); double progress=next==null?1:clamp(fame/Math.max(1,nextFame));
-            cached=new FameData(fame,level,grade.label,next==null?"MAX":next.label,remaining,progress,next==null?0:grade.requiredFameLevel,fameReady,multiplier,serverConfigKnown);
+            cached=new FameData(fame,level,grade.label,next==null?"MAX":next.label,remaining,progress,next==null?0:grade.requiredFameLevel,fameReady,multiplier,true);
             cacheUntilNs=now+500_000_000L; return cached;
         } catch(Throwable ignored){ return null; }
     }
