@@ -1,11 +1,13 @@
 package com.nortatro.famehud.client;
 
+import com.nortatro.famehud.FameHudMod;
+
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "famehud", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = FameHudMod.MOD_ID, value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class ModClientEvents {
     private static final int DEFAULT_KEY = 75;
     private static final String KEY_NAME = "key.famehud.toggle";
